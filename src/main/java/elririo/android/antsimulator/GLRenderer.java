@@ -13,8 +13,8 @@ import android.opengl.GLSurfaceView;
  */
 public class GLRenderer implements GLSurfaceView.Renderer {
 
-	static final int BLOCK_NUMBER_X = 24;
-	static final int AGENT_NUMBER = 40;
+	private static final int BLOCK_NUMBER_X = 24;
+	private static final int AGENT_NUMBER = 40;
 	private static final float AGENT_SPEED = 0.015f;
 	private static final float AGENT_LENGTH = 0.04f;
 	private static final float NEST_SIZE = 0.05f;
