@@ -123,8 +123,8 @@ public class Agent {
 		// ant still moves on the tick a pause is chosen, because stopCheck only changes state.
 		switch (this.state) {
 		case SEARCH_FOOD: {// SEARCH_FOOD
-			// searchFood may already switch to STOP_FOOD. stopCheck can then save STOP_FOOD in
-			// dState, so the food pause resumes after the random pause.
+			// searchFood may already switch to STOP_FOOD. stopCheck then starts no random pause,
+			// which would overwrite the food pause's stopTime.
 			searchFood();
 			addNestPheromone();
 			stopCheck(150, 50);
@@ -178,8 +178,9 @@ public class Agent {
 	 */
 	void stopCheck(int freq, int time) {
 		// The chance of a pause is 1/freq per tick, e.g. 1/150 ≈ 0.67%. The pause length is
-		// 0..time-1. Both arguments must be positive or nextInt throws.
-		if (rand.nextInt(freq) == 0) {
+		// 0..time-1. Both arguments must be positive or nextInt throws. An ant already pausing
+		// at food keeps that pause.
+		if (state != STOP_FOOD && rand.nextInt(freq) == 0) {
 			dState = state;
 			state = STOP;
 			stopTime = rand.nextInt(time);
@@ -861,11 +862,11 @@ public class Agent {
 	 * GL座標をブロック座標にする
 	 */
 	int[] convertPointFromGlToBlock(float x, float y) {
-		// y is mapped from [-1,1] directly, without the width/height factor that getYofBlock
-		// applies. Both results are clamped into the grid.
+		// y is first scaled by width/height, as in getYofBlock. Both results are clamped into the
+		// grid.
 		int block[] = new int[2];
 		block[0] = (int) ((x + 1) / 2 * blockNumberX);
-		block[1] = (int) ((y + 1) / 2 * blockNumberY);
+		block[1] = (int) ((y * width / height + 1) / 2 * blockNumberY);
 
 		if (block[1] < 0) {
 			block[1] = 0;

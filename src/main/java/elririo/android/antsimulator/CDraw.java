@@ -114,11 +114,16 @@ public class CDraw {
 
 	}
 
-	public void setStringTexture(String ctext, int id) {
+	/**
+	 * Returns the texture's width, the power of two that holds the text at size 20.
+	 */
+	public int setStringTexture(String ctext, int id) {
 
 		Bitmap cBitmap;
 
 		Paint mP = new Paint();
+
+		mP.setTextSize(20);
 
 		float[] s2i = new float[ctext.length()];
 
@@ -136,7 +141,7 @@ public class CDraw {
 			texWid *= 2;
 		}
 
-		cBitmap = Bitmap.createBitmap(126, 32, Bitmap.Config.ARGB_8888);
+		cBitmap = Bitmap.createBitmap(texWid, 32, Bitmap.Config.ARGB_8888);
 
 		Canvas mC = new Canvas(cBitmap);
 
@@ -147,8 +152,6 @@ public class CDraw {
 		// Color 0 clears to fully transparent, so only the glyphs pass the alpha test.
 		mC.drawColor(0);
 
-		mP.setTextSize(20);
-
 		// The baseline at y 25 leaves room above it for size-20 glyphs in the 32-pixel-high
 		// bitmap.
 		mC.drawText(ctext, 0, 25, mP);
@@ -156,6 +159,8 @@ public class CDraw {
 		setBitmapTexture(cBitmap, id);
 
 		cBitmap.recycle();
+
+		return texWid;
 
 	}
 

@@ -154,14 +154,17 @@ public class Diffusion {
 		// or diverge.
 		float p = constantC / (constantK * distance * distance);
 
+		// Local copies, so a side marked none leaves the stored out value as it was set.
+		float outValueU = this.outValueU, outValueD = this.outValueD;
+		float outValueR = this.outValueR, outValueL = this.outValueL;
+
 		// Cells are updated in place, so the left and lower neighbours already hold this step's
 		// values.
 		for (int y = 0; y < numberY; y++) {
 			for (int x = 0; x < numberX; x++) {
 
 				// A side marked none mirrors the current cell, which cancels its term and allows
-				// no flow across that edge. This overwrites the stored out value, and the
-				// overwritten value stays after resetNone.
+				// no flow across that edge.
 				if (valueNoneU)
 					outValueU = value[x][y];
 				if (valueNoneD)

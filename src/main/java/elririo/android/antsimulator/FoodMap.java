@@ -102,7 +102,7 @@ public class FoodMap {
 	}
 
 	/**
-	 * The breaks stop each loop after i_2+1 steps, so w 4 fills x-2..x by y-2..y, a 3 by 3 block.
+	 * The breaks stop each loop after w steps, so w 4 fills x-2..x+1 by y-2..y+1, a 4 by 4 block.
 	 */
 	void setValue(int x, int y, float v, int w) {
 
@@ -114,13 +114,13 @@ public class FoodMap {
 		for (int b = -i_2; b <= i_2; b++) {
 			i = 0;
 			for (int a = -i_2; a <= i_2; a++) {
-				if (i > i_2)
+				if (i >= w)
 					break;
 				setValue(x + b, y + a, v);
 				i++;
 			}
 			g++;
-			if (g > i_2)
+			if (g >= w)
 				break;
 		}
 	}

@@ -85,9 +85,10 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 				}
 			}
 		}
-		// The label's bitmap is 126 by 32, drawn top left to bottom right
+		// The label is drawn top left to bottom right, 32 texture pixels high; its right edge
+		// follows the texture's width, 160 pixels to a GL unit
 		labelVertex = new float[] { -0.95f, top - 0.05f, -0.95f, top - 0.25f,
-				-0.16f, top - 0.05f, -0.16f, top - 0.25f };
+				-0.15f, top - 0.05f, -0.15f, top - 0.25f };
 
 		// Buffers and textures go with the GL context, which a new surface may replace
 		float s = NEST_SIZE;
@@ -134,7 +135,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 
 		if (nest.getFood() != shownFood) {
 			shownFood = nest.getFood();
-			cDraw.setStringTexture("Food " + shownFood, 0);
+			labelVertex[4] = labelVertex[6] = -0.95f
+					+ cDraw.setStringTexture("Food " + shownFood, 0) / 160f;
 		}
 		cDraw.drawPNGTexture(0, labelVertex);
 	}

@@ -1,6 +1,7 @@
 package elririo.android.antsimulator;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,6 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.graphics.Bitmap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CDrawTest {
@@ -92,6 +96,21 @@ public class CDrawTest {
 		assertTrue(at("glBindTexture", GL10.GL_TEXTURE_2D, 7) < drawn);
 		assertTrue(at("glTexCoordPointer", 2, GL10.GL_FLOAT, 0) < drawn);
 		assertTrue(drawn < at("glDisable", GL10.GL_ALPHA_TEST));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void textTextureIsAPowerOfTwoWideEnoughForTheText() {
+		int[] made = new int[1];
+		CDraw text = new CDraw() {
+			@Override
+			public void setBitmapTexture(Bitmap img, int id) {
+				made[0] = img.getWidth();
+			}
+		};
+		// "Food 20" is about 71 pixels wide at size 20
+		assertEquals(128, text.setStringTexture("Food 20", 0));
+		assertEquals(128, made[0]);
 	}
 
 }

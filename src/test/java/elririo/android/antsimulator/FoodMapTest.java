@@ -8,13 +8,13 @@ public class FoodMapTest {
 
 	@Test
 	public void initialPatchAndTotal() {
-		// w 4 fills x 3..5 by y 3..5
+		// w 4 fills x 3..6 by y 3..6
 		FoodMap map = new FoodMap(10, 10, 5, 5, 100, 4);
 		assertEquals(100, map.getValue(3, 3), 0);
-		assertEquals(100, map.getValue(5, 5), 0);
-		assertEquals(0, map.getValue(6, 5), 0);
-		assertEquals(0, map.getValue(5, 2), 0);
-		assertEquals(900, map.getTotalValue(), 0);
+		assertEquals(100, map.getValue(6, 6), 0);
+		assertEquals(0, map.getValue(7, 6), 0);
+		assertEquals(0, map.getValue(6, 2), 0);
+		assertEquals(1600, map.getTotalValue(), 0);
 	}
 
 	@Test
