@@ -35,16 +35,16 @@ public class Agent {
 
 	private int addNestPheromoneValue = 20;
 	private int addFoodPheromoneValue = 40;
-	private int addDirecitonValueFoodPheromone = 10;
-	private int addDirecitonValueNestPheromone = 10;
-	private int addDirecitonValueGetFood = 10;
-	private int addDirecitonValueNest = 20;
+	private int addDirectionValueFoodPheromone = 10;
+	private int addDirectionValueNestPheromone = 10;
+	private int addDirectionValueGetFood = 10;
+	private int addDirectionValueNest = 20;
 	/**
 	 * Only half of this is used: the nest-bearing window is ±30 degrees around the nest direction.
 	 */
 	private int sunSensorDir = 60;
 	private float sunSensorK = 3.0f;
-	private int addRandomDirecitonValue = 10;
+	private int addRandomDirectionValue = 10;
 	/**
 	 * The squared-plus-one scores are at least 1 each. Three front cells sum to at least 3 and two
 	 * side cells to at least 2, so a raw value of 2 in one cell is enough to pass 6 (5+1+1=7).
@@ -226,15 +226,15 @@ public class Agent {
 				if (sumPheromone > nestPheromoneBorderValue) {
 					int randValue = rand.nextInt(sumPheromone);
 					if (randValue < leftPheromone) {
-						addDirection(-addDirecitonValueNestPheromone);
+						addDirection(-addDirectionValueNestPheromone);
 					} else {
-						addDirection(addDirecitonValueNestPheromone);
+						addDirection(addDirectionValueNestPheromone);
 					}
 				} else {
 					// ランダムに動き続ける
-					int addValue = rand.nextInt(addRandomDirecitonValue);
-					boolean addvalueSign = rand.nextBoolean();
-					if (addvalueSign) {
+					int addValue = rand.nextInt(addRandomDirectionValue);
+					boolean addValueSign = rand.nextBoolean();
+					if (addValueSign) {
 						addValue *= -1;
 					}
 					addDirection(addValue);
@@ -266,11 +266,11 @@ public class Agent {
 				// 合計値の中からランダムに進む方向を決める
 				int randValue = rand.nextInt(sumPheromone);
 				if (randValue < leftPheromone) {
-					addDirection(addDirecitonValueFoodPheromone);
+					addDirection(addDirectionValueFoodPheromone);
 				} else if (randValue < leftPheromone + centerPheromone) {
 					addDirection(0);
 				} else {
-					addDirection(-addDirecitonValueFoodPheromone);
+					addDirection(-addDirectionValueFoodPheromone);
 				}
 			}
 		}
@@ -385,9 +385,9 @@ public class Agent {
 			if (sumPheromone > nestPheromoneBorderValue) {
 				int randValue = rand.nextInt(sumPheromone);
 				if (randValue < lPheromone) {
-					addDirection(addDirecitonValueNest / 2);
+					addDirection(addDirectionValueNest / 2);
 				} else if (randValue < lPheromone + rPheromone) {
-					addDirection(-addDirecitonValueNest / 2);
+					addDirection(-addDirectionValueNest / 2);
 				}
 			}
 			// 前方のnestPheromoneに寄せる
@@ -402,13 +402,13 @@ public class Agent {
 				// There is no else before the next test. If this branch is taken, the next
 				// condition is also true and returns, so only one turn of 10 degrees happens.
 				if (randValue < lPheromone) {
-					addDirection(addDirecitonValueNest / 2);
+					addDirection(addDirectionValueNest / 2);
 				}
 				if (randValue < (lPheromone) + cPheromone) {
 					addDirection(0);
 					return;
 				}
-				addDirection(-addDirecitonValueNest / 2);
+				addDirection(-addDirectionValueNest / 2);
 			}
 
 		} else {
@@ -573,7 +573,7 @@ public class Agent {
 	}
 
 	/*
-	 * checkREachNest アントが巣に帰り着いたかを判定する.
+	 * checkReachNest アントが巣に帰り着いたかを判定する.
 	 */
 	boolean checkReachNest() {
 		boolean flag = false;
@@ -731,12 +731,12 @@ public class Agent {
 				} else if (foodMap.getValue(getXofBlock(), getYofBlock(1)) > 0) {
 					foodMap.addValue(getXofBlock(), getYofBlock(1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(addDirecitonValueGetFood);
+					addDirection(addDirectionValueGetFood);
 					getFoodFlag = true;
 				} else if (foodMap.getValue(getXofBlock(1), getYofBlock()) > 0) {
 					foodMap.addValue(getXofBlock(1), getYofBlock(), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(-addDirecitonValueGetFood);
+					addDirection(-addDirectionValueGetFood);
 					getFoodFlag = true;
 				}
 			} else if (direction <= 112) {
@@ -747,12 +747,12 @@ public class Agent {
 				} else if (foodMap.getValue(getXofBlock(-1), getYofBlock(1)) > 0) {
 					foodMap.addValue(getXofBlock(-1), getYofBlock(1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(addDirecitonValueGetFood);
+					addDirection(addDirectionValueGetFood);
 					getFoodFlag = true;
 				} else if (foodMap.getValue(getXofBlock(1), getYofBlock(1)) > 0) {
 					foodMap.addValue(getXofBlock(1), getYofBlock(1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(-addDirecitonValueGetFood);
+					addDirection(-addDirectionValueGetFood);
 					getFoodFlag = true;
 				}
 			} else if (direction <= 157) {
@@ -763,12 +763,12 @@ public class Agent {
 				} else if (foodMap.getValue(getXofBlock(-1), getYofBlock()) > 0) {
 					foodMap.addValue(getXofBlock(-1), getYofBlock(), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(addDirecitonValueGetFood);
+					addDirection(addDirectionValueGetFood);
 					getFoodFlag = true;
 				} else if (foodMap.getValue(getXofBlock(), getYofBlock(1)) > 0) {
 					foodMap.addValue(getXofBlock(), getYofBlock(1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(-addDirecitonValueGetFood);
+					addDirection(-addDirectionValueGetFood);
 					getFoodFlag = true;
 				}
 			} else if (direction <= 202) {
@@ -779,12 +779,12 @@ public class Agent {
 				} else if (foodMap.getValue(getXofBlock(-1), getYofBlock(-1)) > 0) {
 					foodMap.addValue(getXofBlock(-1), getYofBlock(-1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(addDirecitonValueGetFood);
+					addDirection(addDirectionValueGetFood);
 					getFoodFlag = true;
 				} else if (foodMap.getValue(getXofBlock(-1), getYofBlock(1)) > 0) {
 					foodMap.addValue(getXofBlock(-1), getYofBlock(1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(-addDirecitonValueGetFood);
+					addDirection(-addDirectionValueGetFood);
 					getFoodFlag = true;
 				}
 			} else if (direction <= 247) {
@@ -795,12 +795,12 @@ public class Agent {
 				} else if (foodMap.getValue(getXofBlock(), getYofBlock(-1)) > 0) {
 					foodMap.addValue(getXofBlock(), getYofBlock(-1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(addDirecitonValueGetFood);
+					addDirection(addDirectionValueGetFood);
 					getFoodFlag = true;
 				} else if (foodMap.getValue(getXofBlock(-1), getYofBlock()) > 0) {
 					foodMap.addValue(getXofBlock(-1), getYofBlock(), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(-addDirecitonValueGetFood);
+					addDirection(-addDirectionValueGetFood);
 					getFoodFlag = true;
 				}
 			} else if (direction <= 292) {
@@ -811,12 +811,12 @@ public class Agent {
 				} else if (foodMap.getValue(getXofBlock(1), getYofBlock(-1)) > 0) {
 					foodMap.addValue(getXofBlock(1), getYofBlock(-1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(addDirecitonValueGetFood);
+					addDirection(addDirectionValueGetFood);
 					getFoodFlag = true;
 				} else if (foodMap.getValue(getXofBlock(-1), getYofBlock(-1)) > 0) {
 					foodMap.addValue(getXofBlock(-1), getYofBlock(-1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(-addDirecitonValueGetFood);
+					addDirection(-addDirectionValueGetFood);
 					getFoodFlag = true;
 				}
 			} else if (direction <= 337) {
@@ -827,12 +827,12 @@ public class Agent {
 				} else if (foodMap.getValue(getXofBlock(1), getYofBlock()) > 0) {
 					foodMap.addValue(getXofBlock(1), getYofBlock(), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(addDirecitonValueGetFood);
+					addDirection(addDirectionValueGetFood);
 					getFoodFlag = true;
 				} else if (foodMap.getValue(getXofBlock(), getYofBlock(-1)) > 0) {
 					foodMap.addValue(getXofBlock(), getYofBlock(-1), -(getFoodValue));
 					food += getFoodValue;
-					addDirection(-addDirecitonValueGetFood);
+					addDirection(-addDirectionValueGetFood);
 					getFoodFlag = true;
 				}
 			}
@@ -845,12 +845,12 @@ public class Agent {
 			} else if (foodMap.getValue(getXofBlock(1), getYofBlock(1)) > 0) {
 				foodMap.addValue(getXofBlock(1), getYofBlock(1), -(getFoodValue));
 				food += getFoodValue;
-				addDirection(addDirecitonValueGetFood);
+				addDirection(addDirectionValueGetFood);
 				getFoodFlag = true;
 			} else if (foodMap.getValue(getXofBlock(1), getYofBlock(-1)) > 0) {
 				foodMap.addValue(getXofBlock(1), getYofBlock(-1), -(getFoodValue));
 				food += getFoodValue;
-				addDirection(-addDirecitonValueGetFood);
+				addDirection(-addDirectionValueGetFood);
 				getFoodFlag = true;
 			}
 
