@@ -122,7 +122,7 @@ public class Agent {
 		// Steering runs first, then pheromone is dropped on the current block, then movement. The
 		// ant still moves on the tick a pause is chosen, because stopCheck only changes state.
 		switch (this.state) {
-		case SEARCH_FOOD: {// SEARCH_FOOD
+		case SEARCH_FOOD: {
 			// searchFood may already switch to STOP_FOOD. stopCheck then starts no random pause,
 			// which would overwrite the food pause's stopTime.
 			searchFood();
@@ -132,7 +132,7 @@ public class Agent {
 			break;
 		}
 
-		case MOVE_TO_FOOD: { // MOVE_TO_FOOD
+		case MOVE_TO_FOOD: {
 			moveToFood();
 			addNestPheromone();
 			stopCheck(150, 30);
@@ -140,11 +140,11 @@ public class Agent {
 			break;
 		}
 
-		case FIND_FOOD: { // FIND_FOOD
+		case FIND_FOOD: {
 			break;
 		}
 
-		case CONVEY_FOOD: { // CONVEY_FOOD
+		case CONVEY_FOOD: {
 			conveyFood();
 			addFoodPheromone();
 			addNestPheromone();
@@ -153,19 +153,19 @@ public class Agent {
 			break;
 		}
 
-		case RETURN_TO_NEST: { // RETURN_TO_NEST
+		case RETURN_TO_NEST: {
 			break;
 		}
 
 		// The ant stands still here, laying food pheromone every tick until stopFood switches to
 		// CONVEY_FOOD.
-		case STOP_FOOD: { // STOP_FOOD
+		case STOP_FOOD: {
 			stopFood();
 			addFoodPheromone();
 			break;
 		}
 
-		case STOP: {// Stop
+		case STOP: {
 			stop();
 			break;
 		}
@@ -705,9 +705,7 @@ public class Agent {
 			rightPheromone = (int) pheromone.getValue(getXofBlock(1), getYofBlock(-1));
 		}
 
-		int[] values = { leftPheromone, centerPheromone, rightPheromone };
-
-		return values;
+		return new int[] { leftPheromone, centerPheromone, rightPheromone };
 	}
 
 	/*
