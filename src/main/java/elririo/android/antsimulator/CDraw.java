@@ -121,40 +121,40 @@ public class CDraw {
 
 		Bitmap cBitmap;
 
-		Paint mP = new Paint();
+		Paint paint = new Paint();
 
-		mP.setTextSize(20);
+		paint.setTextSize(20);
 
-		float[] s2i = new float[ctext.length()];
+		float[] widths = new float[ctext.length()];
 
-		mP.getTextWidths(ctext.toString(), s2i);
+		paint.getTextWidths(ctext, widths);
 
-		float llsl = 0;
+		float textWidth = 0;
 
-		for (int a = 0; a < s2i.length; a++) {
-			llsl += s2i[a];
+		for (int a = 0; a < widths.length; a++) {
+			textWidth += widths[a];
 		}
 
 		int texWid = 2;
 
-		while (llsl > texWid) {
+		while (textWidth > texWid) {
 			texWid *= 2;
 		}
 
 		cBitmap = Bitmap.createBitmap(texWid, 32, Bitmap.Config.ARGB_8888);
 
-		Canvas mC = new Canvas(cBitmap);
+		Canvas canvas = new Canvas(cBitmap);
 
-		mP.setColor(Color.WHITE);
+		paint.setColor(Color.WHITE);
 
-		mP.setStyle(Paint.Style.FILL);
+		paint.setStyle(Paint.Style.FILL);
 
 		// Color 0 clears to fully transparent, so only the glyphs pass the alpha test.
-		mC.drawColor(0);
+		canvas.drawColor(0);
 
 		// The baseline at y 25 leaves room above it for size-20 glyphs in the 32-pixel-high
 		// bitmap.
-		mC.drawText(ctext, 0, 25, mP);
+		canvas.drawText(ctext, 0, 25, paint);
 
 		setBitmapTexture(cBitmap, id);
 
