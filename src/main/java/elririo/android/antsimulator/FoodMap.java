@@ -9,9 +9,9 @@ public class FoodMap {
 	private int numberY;
 
 	/**
-	 * s and f are the x and y of an initial patch of value fo over width w.
+	 * Starts with a patch of value food, w blocks wide, around block foodX, foodY.
 	 */
-	public FoodMap(int n_x, int n_y, int s, int f, int fo, int w) {
+	public FoodMap(int n_x, int n_y, int foodX, int foodY, int food, int w) {
 
 		numberX = n_x;
 		numberY = n_y;
@@ -24,7 +24,7 @@ public class FoodMap {
 			}
 		}
 
-		setValue(s, f, fo, w);
+		setValue(foodX, foodY, food, w);
 
 	}
 
@@ -106,14 +106,14 @@ public class FoodMap {
 	 */
 	void setValue(int x, int y, float v, int w) {
 
-		int i_2 = (int) (w / 2);
+		int half = w / 2;
 
 		int i = 0;
 		int g = 0;
 
-		for (int b = -i_2; b <= i_2; b++) {
+		for (int b = -half; b <= half; b++) {
 			i = 0;
-			for (int a = -i_2; a <= i_2; a++) {
+			for (int a = -half; a <= half; a++) {
 				if (i >= w)
 					break;
 				setValue(x + b, y + a, v);
